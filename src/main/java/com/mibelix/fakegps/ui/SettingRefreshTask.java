@@ -1,0 +1,20 @@
+package com.mibelix.fakegps.ui;
+
+/**
+ * Posted by dismissDialog; calls the superclass version so it does not post itself again.
+ */
+class SettingRefreshTask
+        implements Runnable {
+
+    final SettingActivity_ activity;
+
+    SettingRefreshTask(SettingActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        SettingActivity_.superDismissDialog(activity);
+    }
+
+}

@@ -1,0 +1,108 @@
+package com.mibelix.fakegps.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.mibelix.fakegps.db.DbManager;
+import com.mibelix.fakegps.db.GlobalData;
+import com.mibelix.fakegps.db.GlobalDataDao;
+
+public class GlobalDataStore {
+
+    private static GlobalDataStore instance;
+
+    private DbManager dbManager;
+
+    private GlobalDataDao globalDataDao;
+
+    private GlobalDataStore(Context context) {
+        dbManager = new DbManager(context);
+        globalDataDao = dbManager.getDaoSession().getGlobalDataDao();
+    }
+
+    private GlobalData newGlobalData(String key) {
+        GlobalData group = new GlobalData();
+        // The row id is key.hashCode(), and the getters look rows up by that hash alone rather
+        // than by KEY.
+        group.setId((long) key.hashCode());
+        group.setMStr(null);
+        group.setMBoolean(false);
+        group.setMDate(null);
+        // -1 and false fill the value slots this entry does not use.
+        group.setMInt(-1);
+        group.setMLong(-1l);
+        group.setMFloat(-1f);
+        group.setDataType(null);
+        return group;
+    }
+
+    public static GlobalDataStore getInstance(Context context) {
+        if (instance == null) {
+
+            if (context == null) {
+                // Returns null rather than throwing when no instance exists yet and context is
+                // null.
+                return null;
+            }
+            synchronized (GlobalDataStore.class) {
+                instance = new GlobalDataStore(context.getApplicationContext());
+            }
+        }
+        return instance;
+    }
+
+    public boolean putLong(String key, long value) {
+        boolean result = false;
+        // An empty or null key writes nothing and returns false.
+        if (!TextUtils.isEmpty(key)) {
+            GlobalData group = newGlobalData(key);
+            group.setKey(key);
+            group.setMLong(value);
+            group.setDataType(4);
+            // True only when the returned value is positive.
+            result = globalDataDao.a(group) <= 0 ? false : true;
+        }
+        return result;
+    }
+
+    public boolean putBoolean(String key, boolean value) {
+        boolean result = false;
+        if (!TextUtils.isEmpty(key)) {
+            GlobalData group = newGlobalData(key);
+            group.setKey(key);
+            group.setMBoolean(value);
+            group.setDataType(1);
+            result = globalDataDao.a(group) <= 0 ? false : true;
+        }
+        return result;
+    }
+
+    public long getLong(String key, long defaultValue) {
+        long result = defaultValue;
+
+        if (!TextUtils.isEmpty(key)) {
+            GlobalData group = (GlobalData) globalDataDao.d().a(GlobalDataDao.Properties.Id.a(key.hashCode())).b();
+            // Rows written with a type other than 4 yield defaultValue.
+            if (group != null && group.getDataType() == 4) {
+                result = group.getMLong();
+            }
+        }
+        return result;
+
+    }
+
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        boolean result = defaultValue;
+
+        if (!TextUtils.isEmpty(key)) {
+            GlobalData group = (GlobalData) globalDataDao.d().a(GlobalDataDao.Properties.Id.a(key.hashCode())).b();
+            // Rows written with a type other than 1 yield defaultValue.
+            if (group != null && group.getDataType() == 1) {
+                result = group.getMBoolean();
+            }
+        }
+        return result;
+
+    }
+}
