@@ -1,11 +1,10 @@
 package com.mibelix.fakegps;
 
-import com.b.a.b;
-import com.b.a.d;
+import com.orhanobut.logger.LogLevel;
+import com.orhanobut.logger.Logger;
 import com.baidu.mapapi.SDKInitializer;
 import com.mibelix.fakegps.util.AnalyticsHelper;
 import com.mibelix.fakegps.base.BaseApplication;
-import com.mibelix.fakegps.config.ConfigManager;
 
 import butterknife.ButterKnife;
 
@@ -17,7 +16,7 @@ public class MibelixApplication extends BaseApplication{
      */
     private void initLibraries() {
         //初始化配置信息
-        ConfigManager.getInstance().setContext(this);
+        com.mibelix.fakegps.config.AppConfig.getInstance().setContext(this);
 
         //初始化崩溃处理器
         CrashHandler.getInstance().init(this);
@@ -26,12 +25,11 @@ public class MibelixApplication extends BaseApplication{
         AnalyticsHelper.init(this);
 
         //初始化日志 Logger
-        d.a("fakegps").a(3)
-                .a(AppConfig.DebugMode.enabled
-                        ? b.FULL
-                        : b.NONE)
-                .b(2)
-                .a(new com.b.a.a_2());
+        Logger.init("fakegps").methodCount(3)
+                .logLevel(AppConfig.DebugMode.enabled
+                        ? LogLevel.FULL
+                        : LogLevel.NONE)
+                .methodOffset(2);
 
         //初始化ButterKnife
         ButterKnife.setDebug(AppConfig.DebugMode.enabled);

@@ -1,6 +1,6 @@
 package com.mibelix.util;
 
-import com.b.a.d;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -44,14 +44,14 @@ public class FileUtils {
             writer.close();
             writer = null;
         } catch (Exception e) {
-            d.a("FileUtils writeFile(...) err|" + e.toString(), e);
+            Logger.e("FileUtils writeFile(...) err|" + e.toString(), e);
             isSuccess = false;
         } finally {
             if (writer != null) {
                 try {
                     writer.close();
                 } catch (Exception e) {
-                    d.a("FileUtils writeFile(...) err|" + e.toString(), e);
+                    Logger.e("FileUtils writeFile(...) err|" + e.toString(), e);
                 }
             }
         }
@@ -87,7 +87,7 @@ public class FileUtils {
                 // failure. writeFile2 ignores the value.
                 result = file.createNewFile();
             } catch (Exception e) {
-                d.a("FileUtils makeFile(...) err|" + e.toString(), e);
+                Logger.e("FileUtils makeFile(...) err|" + e.toString(), e);
             }
         }
         return result;

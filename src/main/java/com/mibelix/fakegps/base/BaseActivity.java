@@ -11,8 +11,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.github.johnpersano.supertoasts.a.c;
-import com.github.johnpersano.supertoasts.s;
+import com.github.johnpersano.supertoasts.SuperToast;
+import com.github.johnpersano.supertoasts.util.Style;
 import com.mibelix.fakegps.ActivityStack;
 import com.mibelix.fakegps.R;
 import com.mibelix.fakegps.util.AnalyticsHelper;
@@ -26,7 +26,7 @@ import com.mibelix.util.TextUtil;
  */
 public abstract class BaseActivity extends AppCompatActivity implements MessageSink {
     protected Toolbar toolbar;
-    private s toast;
+    private SuperToast toast;
     private CharSequence pendingMessage;
     private boolean resumed;
 
@@ -64,17 +64,17 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageS
      */
     public void showToastOption(CharSequence message, int duration, boolean newOne) {
         if (newOne) {
-            s sp = new s(this, c.a(0));
-            sp.c(duration);
-            sp.a(message);
-            sp.a();
+            SuperToast sp = new SuperToast(this, Style.getStyle(0));
+            sp.setDuration(duration);
+            sp.setText(message);
+            sp.show();
         } else {
             if (toast == null) {
-                toast = new s(this, c.a(0));
+                toast = new SuperToast(this, Style.getStyle(0));
             }
-            toast.a(message);
-            toast.c(duration);
-            toast.a();
+            toast.setText(message);
+            toast.setDuration(duration);
+            toast.show();
         }
     }
 

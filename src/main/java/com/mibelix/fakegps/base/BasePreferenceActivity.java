@@ -5,6 +5,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
+import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
@@ -17,9 +18,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.afollestad.materialdialogs.h;
-import com.github.johnpersano.supertoasts.a.c;
-import com.github.johnpersano.supertoasts.s;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.johnpersano.supertoasts.SuperToast;
+import com.github.johnpersano.supertoasts.util.Style;
 import com.google.ads.AdRequest;
 import com.google.ads.AdView;
 import com.mibelix.fakegps.ActivityStack;
@@ -39,8 +40,8 @@ import com.mibelix.util.TextUtil;
 public abstract class BasePreferenceActivity extends PreferenceActivity implements MessageSink {
     AdView adView;
     boolean adLoading = false;
-    private s toast;
-    private h dialog;
+    private SuperToast toast;
+    private MaterialDialog dialog;
     private CharSequence pendingMessage;
     private boolean destroyed = false;
 
@@ -57,7 +58,7 @@ public abstract class BasePreferenceActivity extends PreferenceActivity implemen
         adView = (AdView) LayoutInflater.from(this).inflate(R.layout.layout_adv,null);
         if( AppConfig.getInstance().getHasAdv() )
             adView.loadAd(new AdRequest());
-        SubscriptionManager.addSubscription(this, EventBus.getInstance()
+        SubscriptionManager.addSubscription(this, EventBus.getDefault()
                 .toObservable(BooleanValue.class).subscribe(new AdVisibilityAction(this)));
         return adView;
     }
@@ -106,17 +107,17 @@ public abstract class BasePreferenceActivity extends PreferenceActivity implemen
 
     public void showToastOption(CharSequence message, int duration, boolean newOne) {
         if (newOne) {
-            s sp = new s(this,c.a(0));
-            sp.a(message);
-            sp.c(duration);
-            sp.a();
+            SuperToast sp = new SuperToast(this, Style.getStyle(0));
+            sp.setText(message);
+            sp.setDuration(duration);
+            sp.show();
         } else {
             if (toast == null) {
-                toast = new s(this,c.a(0));
+                toast = new SuperToast(this, Style.getStyle(0));
             }
-            toast.a((message));
-            toast.c(duration);
-            toast.a();
+            toast.setText(message);
+            toast.setDuration(duration);
+            toast.show();
         }
     }
 
@@ -126,18 +127,26 @@ public abstract class BasePreferenceActivity extends PreferenceActivity implemen
      */
     public void showDialog(CharSequence message, boolean forceCancellable) {
         if (dialog == null) {
-            h.a_2 builder = new h.a_2(this)
-                    .a(forceCancellable)
-                    .b(forceCancellable)
-                    .b(message)
-                    .a(true, 0);
-            dialog = builder.c();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this)
+                    .cancelable(forceCancellable)
+                    .canceledOnTouchOutside(forceCancellable)
+                    .content(message)
+                    .progress(true, 0);
+            dialog = builder.show();
         } else {
             dialog.setCancelable(forceCancellable);
-            dialog.a(message);
+            dialog.setContent(message);
             dialog.setCanceledOnTouchOutside(forceCancellable);
             dialog.show();
         }
+    }
+
+    /**
+     * Non-generic, as AndroidAnnotations' HasViews declares it.
+     */
+    @Override
+    public View findViewById(@IdRes int id) {
+        return super.findViewById(id);
     }
 
     @Override

@@ -34,7 +34,7 @@ public abstract class BaseToolbarActivity extends BaseActivity {
         adView = (AdView)super.findViewById(R.id.adView);
         if(AppConfig.getInstance().getHasAdv())
             adView.loadAd(new AdRequest());
-        SubscriptionManager.addSubscription(this, EventBus.getInstance()
+        SubscriptionManager.addSubscription(this, EventBus.getDefault()
                 .toObservable(BooleanValue.class).subscribe(new ToolbarAdVisibilityAction(this)));
     }
 

@@ -107,7 +107,7 @@ public class AppConfig {
         this.hasAdv = hasAdv;
         // hasAdv must be non-null here, since putBoolean takes a primitive boolean.
         getPreferences().putBoolean("has_adv", hasAdv);
-        EventBus.getInstance().post(new BooleanValue(hasAdv));
+        EventBus.getDefault().post(new BooleanValue(hasAdv));
     }
 
     public synchronized void init() {

@@ -1,6 +1,8 @@
 package com.mibelix.fakegps.db;
 
-import a.a.a.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -11,7 +13,7 @@ import java.util.Date;
 /**
  * DAO for table "GLOBAL_DATA".
 */
-public class GlobalDataDao extends a.a.a.a_2 {
+public class GlobalDataDao extends AbstractDao<GlobalData, Long> {
 
     public static final String TABLENAME = "GLOBAL_DATA";
 
@@ -25,19 +27,19 @@ public class GlobalDataDao extends a.a.a.a_2 {
          * binds at ordinal + 1 because SQLite parameters start at 1. Reordering means changing all
          * three places.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Key = new g(1, String.class, "key", false, "KEY");
-        public final static g MStr = new g(2, String.class, "mStr", false, "M_STR");
-        public final static g MBoolean = new g(3, Boolean.class, "mBoolean", false, "M_BOOLEAN");
-        public final static g MInt = new g(4, Integer.class, "mInt", false, "M_INT");
-        public final static g MLong = new g(5, Long.class, "mLong", false, "M_LONG");
-        public final static g MFloat = new g(6, Float.class, "mFloat", false, "M_FLOAT");
-        public final static g MDate = new g(7, Date.class, "mDate", false, "M_DATE");
-        public final static g DataType = new g(8, Integer.class, "dataType", false, "DATA_TYPE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Key = new Property(1, String.class, "key", false, "KEY");
+        public final static Property MStr = new Property(2, String.class, "mStr", false, "M_STR");
+        public final static Property MBoolean = new Property(3, Boolean.class, "mBoolean", false, "M_BOOLEAN");
+        public final static Property MInt = new Property(4, Integer.class, "mInt", false, "M_INT");
+        public final static Property MLong = new Property(5, Long.class, "mLong", false, "M_LONG");
+        public final static Property MFloat = new Property(6, Float.class, "mFloat", false, "M_FLOAT");
+        public final static Property MDate = new Property(7, Date.class, "mDate", false, "M_DATE");
+        public final static Property DataType = new Property(8, Integer.class, "dataType", false, "DATA_TYPE");
     }
 
 
-    public GlobalDataDao(a.a.a.b.a_2 config, GlobalDataSession daoSession) {
+    public GlobalDataDao(DaoConfig config, GlobalDataSession daoSession) {
         super(config, daoSession);
     }
 
@@ -119,20 +121,10 @@ public class GlobalDataDao extends a.a.a.a_2 {
         }
     }
 
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (GlobalData) entity);
-    }
-
     public Long readKey(Cursor cursor, int offset) {
         // Reads only the id column, at the same offset readEntity uses for id.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
     public GlobalData readEntity(Cursor cursor, int offset) {
         // Columns are read relative to offset in id..dataType order. Key has no null check because
@@ -151,20 +143,30 @@ public class GlobalDataDao extends a.a.a.a_2 {
         return entity;
     }
 
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-    
     protected Long updateKeyAfterInsert(GlobalData entity, long rowId) {
         // Mutates the passed entity so its id matches the inserted row.
         entity.setId(rowId);
         return rowId;
     }
 
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((GlobalData) entity, rowId);
+    public void readEntity(Cursor cursor, GlobalData entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setKey(cursor.getString(offset + 1));
+        entity.setMStr(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setMBoolean(cursor.isNull(offset + 3) ? null : cursor.getShort(offset + 3) != 0);
+        entity.setMInt(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setMLong(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+        entity.setMFloat(cursor.isNull(offset + 6) ? null : cursor.getFloat(offset + 6));
+        entity.setMDate(cursor.isNull(offset + 7) ? null : new Date(cursor.getLong(offset + 7)));
+        entity.setDataType(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
     }
-    
+
+    public Long getKey(GlobalData entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

@@ -1,13 +1,14 @@
 package com.mibelix.fakegps.db;
 
-import a.a.a.b_2;
+import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-public class GlobalDataMaster extends b_2 {
+public class GlobalDataMaster extends AbstractDaoMaster {
     /**
      * SQLiteOpenHelper compares this with the stored version, so changing it triggers onUpgrade,
      * which DevOpenHelper answers by wiping the table.
@@ -59,11 +60,15 @@ public class GlobalDataMaster extends b_2 {
 
     public GlobalDataMaster(SQLiteDatabase db) {
         super(db, SCHEMA_VERSION);
-        a(GlobalDataDao.class);
+        registerDaoClass(GlobalDataDao.class);
     }
 
     public GlobalDataSession newSession() {
-        return new GlobalDataSession(a_4, a.a.a.a.d.Session, c);
+        return new GlobalDataSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public GlobalDataSession newSession(IdentityScopeType type) {
+        return new GlobalDataSession(db, type, daoConfigMap);
     }
 
 }

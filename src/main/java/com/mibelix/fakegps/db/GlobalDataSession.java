@@ -1,27 +1,29 @@
 package com.mibelix.fakegps.db;
 
-import a.a.a.c_2;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Map;
 
-public class GlobalDataSession extends c_2 {
+public class GlobalDataSession extends AbstractDaoSession {
     
     private final GlobalDataDao globalDataDao;
 
-    private final a.a.a.b.a_2 identityScope;
+    private final DaoConfig identityScope;
 
-    public GlobalDataSession(SQLiteDatabase db, a.a.a.a.d type, Map identityScopes) {
+    public GlobalDataSession(SQLiteDatabase db, IdentityScopeType type, Map identityScopes) {
         super(db);
         // identityScopes must hold an entry for GlobalDataDao.class; a missing one throws
         // NullPointerException here.
-        identityScope = ((a.a.a.b.a_2) identityScopes.get(GlobalDataDao.class)).a();
-        identityScope.a(type);
+        identityScope = ((DaoConfig) identityScopes.get(GlobalDataDao.class)).clone();
+        identityScope.initIdentityScope(type);
 
         globalDataDao = new GlobalDataDao(identityScope, this);
 
-        a(GlobalData.class, globalDataDao);
+        registerDao(GlobalData.class, globalDataDao);
     }
     
     public GlobalDataDao getGlobalDataDao() {

@@ -233,7 +233,7 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMapLongClick
 		mapView.onResume();
 	}
 
-	private class SuggestionAdapter extends CursorAdapter {
+	class SuggestionAdapter extends CursorAdapter {
 
 		public SuggestionAdapter(Context context, Cursor c) {
 			super(context, c, 0);

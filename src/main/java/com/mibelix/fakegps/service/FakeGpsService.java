@@ -19,7 +19,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.github.johnpersano.supertoasts.s;
+import com.github.johnpersano.supertoasts.SuperToast;
+import com.github.johnpersano.supertoasts.util.Style;
 import com.mibelix.fakegps.R;
 import com.mibelix.fakegps.SubscriptionManager;
 import com.mibelix.fakegps.base.BaseService;
@@ -238,10 +239,10 @@ public class FakeGpsService extends BaseService {
     }
 
     protected void showStopTip() {
-        s toast = new s(FakeGpsService.this, com.github.johnpersano.supertoasts.a.c.a(0));
-        toast.a(getString(R.string.service_stop_tip));
-        toast.c(1500);
-        toast.a();
+        SuperToast toast = new SuperToast(FakeGpsService.this, Style.getStyle(0));
+        toast.setText(getString(R.string.service_stop_tip));
+        toast.setDuration(1500);
+        toast.show();
         // Skipped once onDestroy has set stopped.
         if (!stopped) stopSelf();
     }

@@ -44,19 +44,11 @@ public final class AboutActivity_ extends AboutActivity implements HasViews, OnV
      * called on the main thread.
      */
     public void showToastOption(final CharSequence text, final int type, final boolean ln) {
-        this.handler.post(new Runnable() {
-            public void run() {
-                AboutActivity_.super.showToastOption(text, type, ln);
-            }
-        });
+        this.handler.post(new AboutSequenceIntTask(this, text, type, ln));
     }
 
     public void showDialog(final CharSequence text, final boolean ln) {
-        this.handler.post(new Runnable() {
-            public void run() {
-                AboutActivity_.super.showDialog(text, ln);
-            }
-        });
+        this.handler.post(new AboutSequenceTask(this, text, ln));
     }
 
     public void onViewChanged(HasViews hasViews) {
@@ -64,11 +56,7 @@ public final class AboutActivity_ extends AboutActivity implements HasViews, OnV
     }
 
     public void dismissDialog() {
-        this.handler.post(new Runnable() {
-            public void run() {
-                AboutActivity_.super.dismissDialog();
-            }
-        });
+        this.handler.post(new AboutRefreshTask(this));
     }
 
     /**
@@ -76,11 +64,40 @@ public final class AboutActivity_ extends AboutActivity implements HasViews, OnV
      * finishing.
      */
     public void finish() {
-        this.handler.post(new Runnable() {
-            public void run() {
-                AboutActivity_.super.finish();
-            }
-        });
+        this.handler.post(new AboutFinishTask(this));
+    }
+
+    // Entry points that let the posted tasks reach the superclass implementations.
+    static void superShowToastOption(AboutActivity_ activity, CharSequence text, int type, boolean ln) {
+        activity.callSuperShowToastOption(text, type, ln);
+    }
+
+    static void superShowDialog(AboutActivity_ activity, CharSequence text, boolean ln) {
+        activity.callSuperShowDialog(text, ln);
+    }
+
+    static void superDismissDialog(AboutActivity_ activity) {
+        activity.callSuperDismissDialog();
+    }
+
+    static void superFinish(AboutActivity_ activity) {
+        activity.callSuperFinish();
+    }
+
+    private void callSuperShowToastOption(CharSequence text, int type, boolean ln) {
+        super.showToastOption(text, type, ln);
+    }
+
+    private void callSuperShowDialog(CharSequence text, boolean ln) {
+        super.showDialog(text, ln);
+    }
+
+    private void callSuperDismissDialog() {
+        super.dismissDialog();
+    }
+
+    private void callSuperFinish() {
+        super.finish();
     }
 
     public void onCreate(Bundle savedInstanceState) {

@@ -93,7 +93,7 @@ public class HomeActivity extends BaseToolbarLoadViewActivity implements Message
     public void showHomeFragment() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-        ft.replace(R.id.layoutContent, AnnotatedMapFragment.startLocating().build());
+        ft.replace(R.id.layoutContent, AnnotatedMapFragment.builder().build());
         ft.addToBackStack(null);
         ft.commit();
     }

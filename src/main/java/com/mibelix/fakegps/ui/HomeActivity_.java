@@ -54,11 +54,16 @@ public final class HomeActivity_ extends HomeActivity implements HasViews, OnVie
     }
 
     public void showToastOption(final CharSequence text, final int type, final boolean ln) {
-        this.handler.post(new Runnable() {
-            public void run() {
-                HomeActivity_.super.showToastOption(text, type, ln);
-            }
-        });
+        this.handler.post(new HomeSequenceIntTask(this, text, type, ln));
+    }
+
+    // Entry point that lets the posted task reach the superclass implementation.
+    static void superShowToastOption(HomeActivity_ activity, CharSequence text, int type, boolean ln) {
+        activity.callSuperShowToastOption(text, type, ln);
+    }
+
+    private void callSuperShowToastOption(CharSequence text, int type, boolean ln) {
+        super.showToastOption(text, type, ln);
     }
 
     public void onViewChanged(HasViews hasViews) {

@@ -3,7 +3,7 @@ package com.mibelix.fakegps.ui;
 import android.view.View;
 
 /**
- * Click handler that calls startService on the HomeActivity_ it holds.
+ * Click handler that calls toggleService on the HomeActivity_ it holds.
  */
 class HomeStartClickListener
         implements View.OnClickListener {
@@ -16,6 +16,6 @@ class HomeStartClickListener
 
     @Override
     public void onClick(View view) {
-        activity.startService();
+        activity.toggleService();
     }
 }

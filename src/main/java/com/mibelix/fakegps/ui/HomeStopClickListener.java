@@ -3,7 +3,7 @@ package com.mibelix.fakegps.ui;
 import android.view.View;
 
 /**
- * Click handler that calls stopService on the HomeActivity_ it holds.
+ * Click handler that opens the map (showHomeFragment) on the HomeActivity_ it holds.
  */
 class HomeStopClickListener
         implements View.OnClickListener {
@@ -16,6 +16,6 @@ class HomeStopClickListener
 
     @Override
     public void onClick(View view) {
-        activity.stopService();
+        activity.showHomeFragment();
     }
 }

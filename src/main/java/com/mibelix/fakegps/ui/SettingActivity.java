@@ -103,12 +103,12 @@ public class SettingActivity extends BasePreferenceActivity
         switch (key) {
             case "select_mock_style":
                 String mockStyle = newValue.toString().toLowerCase();
-                EventBus.getInstance().post(new StringValue(mockStyle));
+                EventBus.getDefault().post(new StringValue(mockStyle));
 
                 break;
             case "is_show_float":
                 boolean isStart = Boolean.valueOf(newValue.toString());
-                EventBus.getInstance().post(new BooleanWrapper(isStart));
+                EventBus.getDefault().post(new BooleanWrapper(isStart));
                 break;
             case "refresh_rate":
                 UiUtils.hideSoftInput(this);
@@ -121,7 +121,7 @@ public class SettingActivity extends BasePreferenceActivity
                     EditText editText = refreshRatePreference.getEditText();
                     editText.setText("100");
                 } else {
-                    EventBus.getInstance().post(new LongValue(refreshRate));
+                    EventBus.getDefault().post(new LongValue(refreshRate));
                 }
 
             default:

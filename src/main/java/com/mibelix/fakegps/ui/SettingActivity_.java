@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import com.mibelix.fakegps.R;
 
 import org.androidannotations.api.BackgroundExecutor;
-import com.mibelix.fakegps.ui.ActivityIntentBuilder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;

@@ -23,7 +23,7 @@ public class AnalyticsHelper {
         configureAnalytics();
     }
 
-    public static void onPageStart(Context c, CharSequence name) {
+    public static void onPageResume(Context c, CharSequence name) {
         MobclickAgent.onPageStart(name + "");
         MobclickAgent.onPause(c);
     }
@@ -40,7 +40,7 @@ public class AnalyticsHelper {
         MobclickAgent.onKillProcess(mContext);
     }
 
-    public static void onPageEnd(Context c, CharSequence name) {
+    public static void onPagePause(Context c, CharSequence name) {
         MobclickAgent.onPageEnd(name + "");
         MobclickAgent.onResume(c);
     }

@@ -1,6 +1,6 @@
 package com.mibelix.fakegps.util;
 
-import com.mibelix.fakegps.geo.CoordinatePair;
+import com.mibelix.fakegps.bean.CoordinatePair;
 
 public class CoordTransform {
     public static double pi = 3.14159265358979324;

@@ -60,7 +60,7 @@ public class GlobalDataStore {
             group.setMLong(value);
             group.setDataType(4);
             // True only when the returned value is positive.
-            result = globalDataDao.a(group) <= 0 ? false : true;
+            result = globalDataDao.insertOrReplace(group) <= 0 ? false : true;
         }
         return result;
     }
@@ -72,7 +72,7 @@ public class GlobalDataStore {
             group.setKey(key);
             group.setMBoolean(value);
             group.setDataType(1);
-            result = globalDataDao.a(group) <= 0 ? false : true;
+            result = globalDataDao.insertOrReplace(group) <= 0 ? false : true;
         }
         return result;
     }
@@ -81,7 +81,7 @@ public class GlobalDataStore {
         long result = defaultValue;
 
         if (!TextUtils.isEmpty(key)) {
-            GlobalData group = (GlobalData) globalDataDao.d().a(GlobalDataDao.Properties.Id.a(key.hashCode())).b();
+            GlobalData group = globalDataDao.queryBuilder().where(GlobalDataDao.Properties.Id.eq(key.hashCode())).unique();
             // Rows written with a type other than 4 yield defaultValue.
             if (group != null && group.getDataType() == 4) {
                 result = group.getMLong();
@@ -96,7 +96,7 @@ public class GlobalDataStore {
         boolean result = defaultValue;
 
         if (!TextUtils.isEmpty(key)) {
-            GlobalData group = (GlobalData) globalDataDao.d().a(GlobalDataDao.Properties.Id.a(key.hashCode())).b();
+            GlobalData group = globalDataDao.queryBuilder().where(GlobalDataDao.Properties.Id.eq(key.hashCode())).unique();
             // Rows written with a type other than 1 yield defaultValue.
             if (group != null && group.getDataType() == 1) {
                 result = group.getMBoolean();

@@ -1,0 +1,11 @@
+package com.mibelix.util;
+
+public class TextUtil {
+
+    /**
+     * True for null or "".
+     */
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+}

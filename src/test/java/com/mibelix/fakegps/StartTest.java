@@ -1,0 +1,42 @@
+package com.mibelix.fakegps;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Button;
+
+import com.mibelix.fakegps.config.AppConfig;
+import com.mibelix.fakegps.ui.HomeActivity_;
+import com.mibelix.fakegps.util.GlobalDataStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void homeOpensStoppedWithToolbarMenuAndBanner() {
+        HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
+        View decor = home.getWindow().getDecorView();
+
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MibelixApplication_);
+        assertTrue(AppConfig.getInstance().isInitialized());
+        assertEquals("1.0", AppConfig.getInstance().getVersionName());
+        assertEquals(1L, GlobalDataStore.getInstance(home).getLong("version", 0));
+
+        Toolbar toolbar = (Toolbar) decor.findViewById(R.id.toolbar);
+        assertNotNull(toolbar.getNavigationIcon());
+        assertNotNull(toolbar.getMenu().findItem(R.id.action_setting));
+        assertNotNull(toolbar.getMenu().findItem(R.id.action_about));
+        assertEquals(View.VISIBLE, decor.findViewById(R.id.adView).getVisibility());
+        assertEquals("Start", ((Button) home.findViewById(R.id.btnService)).getText().toString());
+        assertEquals(View.GONE, home.findViewById(R.id.btnSettingLocation).getVisibility());
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Baidu map SDK: a marker kept by BaiduMap.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class Marker {
+
+    private LatLng position;
+
+    Marker(LatLng position) {
+        this.position = position;
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+}
