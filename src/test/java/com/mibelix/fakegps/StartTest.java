@@ -8,6 +8,7 @@ import com.mibelix.fakegps.config.AppConfig;
 import com.mibelix.fakegps.ui.HomeActivity_;
 import com.mibelix.fakegps.util.GlobalDataStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.reset();
+    }
 
     @Test
     public void homeOpensStoppedWithToolbarMenuAndBanner() {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
@@ -91,8 +92,8 @@ public class FakeGpsService extends BaseService {
                 // reported as supported.
                 locationManager.addTestProvider(mockProvider, false, false,
                         false, false, true, true, true,
-                        0,
-                        5);
+                        Criteria.POWER_LOW,
+                        Criteria.ACCURACY_FINE);
                 locationManager.setTestProviderEnabled(mockProvider, true);
                 // Called from this worker thread.
                 updateFloatVisibility();
@@ -108,7 +109,8 @@ public class FakeGpsService extends BaseService {
                         }
                         sleep(refreshRate);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        // sleep cleared the flag: set it again so the loop ends.
+                        interrupt();
                     }
                 }
             } catch (Exception e) {

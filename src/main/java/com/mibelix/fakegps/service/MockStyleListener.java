@@ -14,10 +14,15 @@ class MockStyleListener implements Action1<StringValue> {
 
     @Override
     public void call(StringValue stringValue) {
-        service.mockProvider = stringValue.getValue();
         if (service.mockThread != null && service.mockThread.isAlive()) {
             service.mockThread.interrupt();
+            try {
+                // The old worker removes its provider on the way out, before the new one is set.
+                service.mockThread.join();
+            } catch (InterruptedException ignored) {
+            }
         }
+        service.mockProvider = stringValue.getValue();
         service.mockThread = service.new MockLocationThread();
         service.mockThread.start();
     }
