@@ -1,10 +1,22 @@
 package com.mibelix.fakegps;
 
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
 
+import com.github.johnpersano.supertoasts.SuperToast;
 import com.mibelix.fakegps.config.AppConfig;
 import com.mibelix.fakegps.util.GlobalDataStore;
 import com.mibelix.util.EventBus;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 
@@ -12,14 +24,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Robolectric keeps the app's static singletons from one test to the next: each test class calls
- * reset() after its tests, so the next one starts the app as on a fresh install.
+ * reset() after its tests, so the next one starts the app as on a fresh install, with no toast
+ * left in SuperToast's queue.
  */
 public final class TestSupport {
 
     public static void reset() throws Exception {
         clear(AppConfig.class, "instance");
+        GlobalDataStore store = GlobalDataStore.getInstance(null);
+        if (store != null) {
+            Object dbManager = ReflectionHelpers.getField(store, "dbManager");
+            ((SQLiteDatabase) ReflectionHelpers.getField(dbManager, "database")).close();
+        }
         clear(GlobalDataStore.class, "instance");
         clear(EventBus.class, "instance");
+        SuperToast.cancelAllSuperToasts();
     }
 
     private static void clear(Class<?> type, String name) throws Exception {
@@ -41,6 +60,32 @@ public final class TestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Whether a window on screen (a SuperToast, the floating window) shows this text. */
+    public static boolean showsText(String text) {
+        WindowManager windowManager = (WindowManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.WINDOW_SERVICE);
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
+            if (contains(view, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean contains(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (contains(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public interface Check {

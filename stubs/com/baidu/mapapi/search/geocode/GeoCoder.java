@@ -9,11 +9,11 @@ import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 
-import java.io.IOException;
 import java.util.List;
 
 public class GeoCoder {
 
+    private final Geocoder geocoder = new Geocoder(SDKInitializer.getContext());
     private OnGetGeoCoderResultListener listener;
 
     public static GeoCoder newInstance() {
@@ -24,25 +24,32 @@ public class GeoCoder {
         this.listener = listener;
     }
 
-    public boolean geocode(GeoCodeOption option) {
-        GeoCodeResult result;
-        try {
-            List<Address> found = new Geocoder(SDKInitializer.getContext())
-                    .getFromLocationName(option.address, 1);
-            if (found == null || found.isEmpty()) {
-                result = new GeoCodeResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, option.address, null);
-            } else {
-                Address first = found.get(0);
-                result = new GeoCodeResult(SearchResult.ERRORNO.NO_ERROR, option.address,
-                        new LatLng(first.getLatitude(), first.getLongitude()));
-            }
-        } catch (IOException e) {
-            result = new GeoCodeResult(SearchResult.ERRORNO.NETWORK_ERROR, option.address, null);
-        }
+    public boolean geocode(final GeoCodeOption option) {
+        geocoder.getFromLocationName(option.address, 1,
+                new Geocoder.GeocodeListener() {
+                    @Override
+                    public void onGeocode(List<Address> found) {
+                        if (found.isEmpty()) {
+                            report(new GeoCodeResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, option.address, null));
+                        } else {
+                            Address first = found.get(0);
+                            report(new GeoCodeResult(SearchResult.ERRORNO.NO_ERROR, option.address,
+                                    new LatLng(first.getLatitude(), first.getLongitude())));
+                        }
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        report(new GeoCodeResult(SearchResult.ERRORNO.NETWORK_ERROR, option.address, null));
+                    }
+                });
+        return true;
+    }
+
+    private void report(GeoCodeResult result) {
         if (listener != null) {
             listener.onGetGeoCodeResult(result);
         }
-        return true;
     }
 
     public void destroy() {
