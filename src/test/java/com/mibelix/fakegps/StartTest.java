@@ -1,10 +1,14 @@
 package com.mibelix.fakegps;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
 
 import com.mibelix.fakegps.config.AppConfig;
+import com.mibelix.fakegps.service.FakeGpsService_;
 import com.mibelix.fakegps.ui.HomeActivity_;
 import com.mibelix.fakegps.util.GlobalDataStore;
 
@@ -15,9 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -44,5 +51,18 @@ public class StartTest {
         assertEquals(View.VISIBLE, decor.findViewById(R.id.adView).getVisibility());
         assertEquals("Start", ((Button) home.findViewById(R.id.btnService)).getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.btnSettingLocation).getVisibility());
+    }
+
+    @Test
+    public void homeOpensStartedWhileTheServiceRuns() {
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(RuntimeEnvironment.getApplication(), FakeGpsService_.class);
+        ActivityManager activityManager = (ActivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(activityManager).setServices(Collections.singletonList(running));
+
+        HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
+        assertEquals("Stop", ((Button) home.findViewById(R.id.btnService)).getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.btnSettingLocation).getVisibility());
     }
 }

@@ -88,6 +88,40 @@ public final class TestSupport {
         return false;
     }
 
+    /**
+     * Throws e, uncaught, on a thread of its own, with System.exit refused; returns the status that
+     * the default uncaught-exception handler asked for.
+     */
+    @SuppressWarnings("removal")
+    public static int exitStatusAfter(final Throwable e) throws InterruptedException {
+        final int[] status = {-1};
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("exit refused in tests");
+            }
+        });
+        try {
+            Thread crashing = new Thread(() -> {
+                if (e instanceof Error) {
+                    throw (Error) e;
+                }
+                throw (RuntimeException) e;
+            });
+            crashing.start();
+            crashing.join();
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        return status[0];
+    }
+
     public interface Check {
         boolean holds() throws Exception;
     }

@@ -89,6 +89,8 @@ public class SettingActivity extends BasePreferenceActivity
      */
     public void getDelegate() {
         SwitchPreference advPref = (SwitchPreference) findPreference("switchAdv");
+        // The switch was bound before createAdView stored the flag, so it takes the value here.
+        advPref.setChecked(AppConfig.getInstance().getHasAdv());
         advPref.setOnPreferenceChangeListener(new AdvSwitchChangeListener(this));
     }
 
