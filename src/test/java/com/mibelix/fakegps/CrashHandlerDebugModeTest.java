@@ -51,6 +51,7 @@ public class CrashHandlerDebugModeTest {
         assertEquals(1, TestSupport.exitStatusAfter(new IllegalStateException("second crash")));
 
         String written = new String(Files.readAllBytes(log.toPath()), "UTF-8");
+        assertTrue(written.contains("APP:Product Model: ["));
         assertTrue(written.contains(" PACKAGE:com.mibelix.fakegps VERSION:1.0 VERSION_CODE:1="));
         assertTrue("appended", written.contains("first crash") && written.contains("second crash"));
         TestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null);

@@ -45,6 +45,7 @@ import rx.functions.Action1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,9 +150,9 @@ public class FakeGpsServiceTest {
         assertEquals(1, markers.size());
         assertFalse(providers.hasTestProvider("gps"));
         // No longer subscribed: a provider switch starts no worker for the dead service.
+        Thread worker = service.mockThread;
         EventBus.getDefault().post(new StringValue("network"));
-        Thread.sleep(200);
-        assertFalse(providers.hasTestProvider("network"));
+        assertSame(worker, service.mockThread);
     }
 
     @Test
