@@ -49,9 +49,9 @@ public final class SubscriptionManager {
                     subscription.unsubscribe();
                 }
             }
-            // Emptied afterwards so a repeat call does nothing and later adds start from an empty
-            // list.
-            subscriptions.clear();
+            // Removed afterwards so the context is not kept, a repeat call does nothing and later
+            // adds start from an empty list.
+            subscriptionsByContext.remove(context);
         }
     }
 

@@ -15,6 +15,7 @@ import com.github.johnpersano.supertoasts.SuperToast;
 import com.github.johnpersano.supertoasts.util.Style;
 import com.mibelix.fakegps.ActivityStack;
 import com.mibelix.fakegps.R;
+import com.mibelix.fakegps.SubscriptionManager;
 import com.mibelix.fakegps.util.AnalyticsHelper;
 import com.mibelix.fakegps.config.AppConfig;
 import com.mibelix.fakegps.messaging.MessageSink;
@@ -55,7 +56,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageS
     }
 
     public void showToast(CharSequence message, int duration) {
-        showToastOption(message, 1500, false);
+        showToastOption(message, duration, false);
     }
 
     /**
@@ -127,6 +128,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageS
         destroyed = true;
         super.onDestroy();
         ActivityStack.removeActivity(this);
+        SubscriptionManager.unsubscribeAll(this);
     }
 
     @Override

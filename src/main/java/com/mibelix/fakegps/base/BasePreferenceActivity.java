@@ -102,7 +102,7 @@ public abstract class BasePreferenceActivity extends PreferenceActivity implemen
 
     public void showToast(CharSequence message, int duration) {
         boolean newOne = false;
-        showToastOption(message, 1500, newOne);
+        showToastOption(message, duration, newOne);
     }
 
     public void showToastOption(CharSequence message, int duration, boolean newOne) {
@@ -207,6 +207,9 @@ public abstract class BasePreferenceActivity extends PreferenceActivity implemen
         destroyed = true;
         super.onDestroy();
         ActivityStack.removeActivity(this);
+        SubscriptionManager.unsubscribeAll(this);
+        if (adView != null)
+            adView.destroy();
         getDelegate().onDestroy();
     }
 

@@ -38,7 +38,8 @@ public class AppConfig {
         if (instance == null) {
 
             synchronized (AppConfig.class) {
-                instance = new AppConfig();
+                if (instance == null)
+                    instance = new AppConfig();
             }
 
         }

@@ -43,7 +43,7 @@ public class FakeGpsService extends BaseService {
     private View floatView;
     MockLocationThread mockThread;
     String mockProvider = LocationManager.GPS_PROVIDER;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
     boolean showFloat;
     double latitude = 0;
     double longitude = 0;

@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.mibelix.fakegps.R;
+import com.mibelix.fakegps.SubscriptionManager;
 import com.mibelix.fakegps.base.BaseToolbarLoadViewActivity;
 import com.mibelix.fakegps.map.AnnotatedMapFragment;
 import com.mibelix.fakegps.messaging.MessageTarget;
@@ -62,7 +63,7 @@ public class HomeActivity extends BaseToolbarLoadViewActivity implements Message
             startButton.setText(R.string.start_service);
             locationButton.setVisibility(View.GONE);
         }
-        EventBus.getDefault().toObservable(EmptyMarker.class).subscribe(new PurchaseResultAction(this));
+        SubscriptionManager.addSubscription(this, EventBus.getDefault().toObservable(EmptyMarker.class).subscribe(new PurchaseResultAction(this)));
         showMapIfRequested();
     }
 

@@ -25,10 +25,10 @@ class PurchaseResultAction
         // Steps run in order; an exception stops the remaining steps and is not reported.
         try {
             activity.serviceRunning = false;
-            // A null name with POP_BACK_STACK_INCLUSIVE pops every back-stack entry.
-            activity.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             activity.startButton.setText(R.string.start_service);
             activity.locationButton.setVisibility(View.GONE);
+            // A null name with POP_BACK_STACK_INCLUSIVE pops every back-stack entry.
+            activity.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } catch (Exception ignored) {}
     }
 }

@@ -116,12 +116,13 @@ public class SettingActivity extends BasePreferenceActivity
                 UiUtils.hideSoftInput(this);
                 // Throws NumberFormatException on text that is not a whole number.
                 long refreshRate = Long.parseLong(newValue.toString());
-                // Values below 100 are not posted; a tip is shown and the dialog text is reset to
-                // 100. For example, 50 is refused and 100 is posted.
+                // Values below 100 are neither stored nor posted; a tip is shown and the dialog text
+                // is reset to 100. For example, 50 is refused.
                 if (refreshRate < 100) {
                     Toast.makeText(this, R.string.refresh_rate_failed_tip, Toast.LENGTH_SHORT).show();
                     EditText editText = refreshRatePreference.getEditText();
                     editText.setText("100");
+                    return false;
                 } else {
                     EventBus.getDefault().post(new LongValue(refreshRate));
                 }

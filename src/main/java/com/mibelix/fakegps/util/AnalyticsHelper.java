@@ -25,7 +25,7 @@ public class AnalyticsHelper {
 
     public static void onPageResume(Context c, CharSequence name) {
         MobclickAgent.onPageStart(name + "");
-        MobclickAgent.onPause(c);
+        MobclickAgent.onResume(c);
     }
 
     public static void reportError(Context mContext, String error) {
@@ -42,6 +42,6 @@ public class AnalyticsHelper {
 
     public static void onPagePause(Context c, CharSequence name) {
         MobclickAgent.onPageEnd(name + "");
-        MobclickAgent.onResume(c);
+        MobclickAgent.onPause(c);
     }
 }

@@ -4,6 +4,7 @@ import com.mibelix.fakegps.bean.CoordinatePair;
 
 public class CoordTransform {
     public static double pi = 3.14159265358979324;
+    public static double xPi = pi * 3000.0 / 180.0;
     public static double semiMajorAxis = 6378245.0;
     public static double eccentricitySq = 0.00669342162296594323;
 
@@ -11,9 +12,9 @@ public class CoordTransform {
         // Offsets the radius by a sine of latitude and the angle by a cosine of longitude, then
         // shifts by fixed amounts. For (0, 0): sqrtR = 0 and atanR = 0.000003, giving (0.006,
         // 0.0065).
-        double sqrtR = Math.sqrt(lon * lon + lat * lat) + 0.00002 * Math.sin(pi * lat);
+        double sqrtR = Math.sqrt(lon * lon + lat * lat) + 0.00002 * Math.sin(xPi * lat);
 
-        double atanR = Math.atan2(lat, lon) + 0.000003 * Math.cos(pi * lon);
+        double atanR = Math.atan2(lat, lon) + 0.000003 * Math.cos(xPi * lon);
 
         double encLon = Math.cos(atanR) * sqrtR + 0.0065;
 
@@ -29,9 +30,9 @@ public class CoordTransform {
         double bigLon = gcjLon - 0.0065;
         double bigLat = gcjLat - 0.006;
 
-        double sqrtR = Math.sqrt(bigLon * bigLon + bigLat * bigLat) - 0.00002 * Math.sin(bigLat * pi);
+        double sqrtR = Math.sqrt(bigLon * bigLon + bigLat * bigLat) - 0.00002 * Math.sin(bigLat * xPi);
 
-        double atanR = Math.atan2(bigLat, bigLon) - 0.000003 * Math.cos(bigLon * pi);
+        double atanR = Math.atan2(bigLat, bigLon) - 0.000003 * Math.cos(bigLon * xPi);
 
         double lon = sqrtR * Math.cos(atanR);
 

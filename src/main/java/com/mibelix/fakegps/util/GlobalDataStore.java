@@ -45,7 +45,8 @@ public class GlobalDataStore {
                 return null;
             }
             synchronized (GlobalDataStore.class) {
-                instance = new GlobalDataStore(context.getApplicationContext());
+                if (instance == null)
+                    instance = new GlobalDataStore(context.getApplicationContext());
             }
         }
         return instance;

@@ -104,8 +104,7 @@ public class MapTest {
                 .putFloat("latitude", 30.5f).putFloat("longitude", 114.25f).commit();
         MapFragment map = openMap();
 
-        CoordinatePair expected = CoordTransform.gcjEncrypt(30.5f, 114.25f);
-        assertAt(expected.getLatitude(), expected.getLongitude(), map.marker.getPosition());
+        assertAt(30.5063013, 114.2564375, map.marker.getPosition());
         assertSame(map.selectedLatLng, map.marker.getPosition());
     }
 

@@ -7,9 +7,12 @@ import android.widget.Button;
 
 import com.mibelix.fakegps.MockProviderShadow;
 import com.mibelix.fakegps.R;
+import com.mibelix.fakegps.SubscriptionManager;
 import com.mibelix.fakegps.TestSupport;
 import com.mibelix.fakegps.map.AnnotatedMapFragment;
+import com.mibelix.fakegps.model.EmptyMarker;
 import com.mibelix.fakegps.service.FakeGpsService_;
+import com.mibelix.util.EventBus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,10 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,5 +84,18 @@ public class HomeTest {
         assertNull(home.getSupportFragmentManager().findFragmentById(R.id.layoutContent));
         assertEquals("Start", start.getText().toString());
         assertEquals(android.view.View.GONE, home.findViewById(R.id.btnSettingLocation).getVisibility());
+    }
+
+    @Test
+    public void destroyedHomeLeavesTheBus() {
+        ActivityController<HomeActivity_> controller = Robolectric.buildActivity(HomeActivity_.class).setup();
+        HomeActivity_ home = controller.get();
+        home.findViewById(R.id.btnService).performClick();
+        controller.pause().stop().destroy();
+
+        EventBus.getDefault().post(new EmptyMarker());
+        assertTrue("a destroyed Home no longer handles EmptyMarker", home.serviceRunning);
+        Map<?, ?> byContext = ReflectionHelpers.getStaticField(SubscriptionManager.class, "subscriptionsByContext");
+        assertFalse("the destroyed Home is not kept", byContext.containsKey(home));
     }
 }

@@ -134,6 +134,7 @@ public class PreferenceScreensTest {
         enterRefreshRate(settings, "50");
         assertEquals(app.getString(R.string.refresh_rate_failed_tip), ShadowToast.getTextOfLatestToast());
         assertEquals("100", editText.getText().toString());
+        assertEquals("500", preference.getText());
         assertTrue(rates.isEmpty());
 
         enterRefreshRate(settings, "300");
