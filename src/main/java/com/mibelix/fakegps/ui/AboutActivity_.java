@@ -43,12 +43,12 @@ public final class AboutActivity_ extends AboutActivity implements HasViews, OnV
      * These overrides post to the main looper, so they return before the work runs, even when
      * called on the main thread.
      */
-    public void showToastOption(final CharSequence text, final int type, final boolean ln) {
-        this.handler.post(new AboutSequenceIntTask(this, text, type, ln));
+    public void showToastOption(final CharSequence text, final int duration, final boolean newOne) {
+        this.handler.post(new AboutShowToastTask(this, text, duration, newOne));
     }
 
-    public void showDialog(final CharSequence text, final boolean ln) {
-        this.handler.post(new AboutSequenceTask(this, text, ln));
+    public void showDialog(final CharSequence text, final boolean forceCancellable) {
+        this.handler.post(new AboutShowDialogTask(this, text, forceCancellable));
     }
 
     public void onViewChanged(HasViews hasViews) {
@@ -56,7 +56,7 @@ public final class AboutActivity_ extends AboutActivity implements HasViews, OnV
     }
 
     public void dismissDialog() {
-        this.handler.post(new AboutRefreshTask(this));
+        this.handler.post(new AboutDismissDialogTask(this));
     }
 
     /**
@@ -68,12 +68,12 @@ public final class AboutActivity_ extends AboutActivity implements HasViews, OnV
     }
 
     // Entry points that let the posted tasks reach the superclass implementations.
-    static void superShowToastOption(AboutActivity_ activity, CharSequence text, int type, boolean ln) {
-        activity.callSuperShowToastOption(text, type, ln);
+    static void superShowToastOption(AboutActivity_ activity, CharSequence text, int duration, boolean newOne) {
+        activity.callSuperShowToastOption(text, duration, newOne);
     }
 
-    static void superShowDialog(AboutActivity_ activity, CharSequence text, boolean ln) {
-        activity.callSuperShowDialog(text, ln);
+    static void superShowDialog(AboutActivity_ activity, CharSequence text, boolean forceCancellable) {
+        activity.callSuperShowDialog(text, forceCancellable);
     }
 
     static void superDismissDialog(AboutActivity_ activity) {
@@ -84,12 +84,12 @@ public final class AboutActivity_ extends AboutActivity implements HasViews, OnV
         activity.callSuperFinish();
     }
 
-    private void callSuperShowToastOption(CharSequence text, int type, boolean ln) {
-        super.showToastOption(text, type, ln);
+    private void callSuperShowToastOption(CharSequence text, int duration, boolean newOne) {
+        super.showToastOption(text, duration, newOne);
     }
 
-    private void callSuperShowDialog(CharSequence text, boolean ln) {
-        super.showDialog(text, ln);
+    private void callSuperShowDialog(CharSequence text, boolean forceCancellable) {
+        super.showDialog(text, forceCancellable);
     }
 
     private void callSuperDismissDialog() {

@@ -53,17 +53,17 @@ public final class HomeActivity_ extends HomeActivity implements HasViews, OnVie
         }
     }
 
-    public void showToastOption(final CharSequence text, final int type, final boolean ln) {
-        this.handler.post(new HomeSequenceIntTask(this, text, type, ln));
+    public void showToastOption(final CharSequence text, final int duration, final boolean newOne) {
+        this.handler.post(new HomeShowToastTask(this, text, duration, newOne));
     }
 
     // Entry point that lets the posted task reach the superclass implementation.
-    static void superShowToastOption(HomeActivity_ activity, CharSequence text, int type, boolean ln) {
-        activity.callSuperShowToastOption(text, type, ln);
+    static void superShowToastOption(HomeActivity_ activity, CharSequence text, int duration, boolean newOne) {
+        activity.callSuperShowToastOption(text, duration, newOne);
     }
 
-    private void callSuperShowToastOption(CharSequence text, int type, boolean ln) {
-        super.showToastOption(text, type, ln);
+    private void callSuperShowToastOption(CharSequence text, int duration, boolean newOne) {
+        super.showToastOption(text, duration, newOne);
     }
 
     public void onViewChanged(HasViews hasViews) {

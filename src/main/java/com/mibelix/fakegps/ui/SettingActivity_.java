@@ -79,12 +79,12 @@ public final class SettingActivity_
     }
 
     static void superShowToastOption(SettingActivity_ activity, CharSequence text, int duration,
-                                     boolean isDismiss) {
-        activity.callSuperShowToastOption(text, duration, isDismiss);
+                                     boolean newOne) {
+        activity.callSuperShowToastOption(text, duration, newOne);
     }
 
-    static void superShowDialog(SettingActivity_ activity, CharSequence text, boolean isDismiss) {
-        activity.callSuperShowDialog(text, isDismiss);
+    static void superShowDialog(SettingActivity_ activity, CharSequence text, boolean forceCancellable) {
+        activity.callSuperShowDialog(text, forceCancellable);
     }
 
     static void superFinish(SettingActivity_ activity) {
@@ -101,15 +101,15 @@ public final class SettingActivity_
 
     @Override
     public void showToastOption(CharSequence text, int duration,
-                                boolean isDismiss) {
-        this.uiHandler.post(new SettingSequenceIntTask(this,
-                text, duration, isDismiss));
+                                boolean newOne) {
+        this.uiHandler.post(new SettingShowToastTask(this,
+                text, duration, newOne));
     }
 
     @Override
-    public void showDialog(CharSequence text, boolean isDismiss) {
-        this.uiHandler.post(new SettingSequenceTask(this,
-                text, isDismiss));
+    public void showDialog(CharSequence text, boolean forceCancellable) {
+        this.uiHandler.post(new SettingShowDialogTask(this,
+                text, forceCancellable));
     }
 
     @Override
@@ -119,7 +119,7 @@ public final class SettingActivity_
 
     @Override
     public void dismissDialog() {
-        this.uiHandler.post(new SettingRefreshTask(this));
+        this.uiHandler.post(new SettingDismissDialogTask(this));
     }
 
     @Override
@@ -181,12 +181,12 @@ public final class SettingActivity_
         super.dismissDialog();
     }
 
-    private void callSuperShowToastOption(CharSequence text, int duration, boolean isDismiss) {
-        super.showToastOption(text, duration, isDismiss);
+    private void callSuperShowToastOption(CharSequence text, int duration, boolean newOne) {
+        super.showToastOption(text, duration, newOne);
     }
 
-    private void callSuperShowDialog(CharSequence text, boolean isDismiss) {
-        super.showDialog(text, isDismiss);
+    private void callSuperShowDialog(CharSequence text, boolean forceCancellable) {
+        super.showDialog(text, forceCancellable);
     }
 
     private void callSuperFinish() {

@@ -3,12 +3,12 @@ package com.mibelix.fakegps.ui;
 /**
  * Posted by dismissDialog; calls the superclass version so it does not post itself again.
  */
-class SettingRefreshTask
+class SettingDismissDialogTask
         implements Runnable {
 
     final SettingActivity_ activity;
 
-    SettingRefreshTask(SettingActivity_ activity) {
+    SettingDismissDialogTask(SettingActivity_ activity) {
         this.activity = activity;
     }
 

@@ -3,12 +3,12 @@ package com.mibelix.fakegps.ui;
 /**
  * Runnable that calls AboutActivity_.superDismissDialog on the activity it holds.
  */
-class AboutRefreshTask
+class AboutDismissDialogTask
         implements Runnable {
 
     final AboutActivity_ activity;
 
-    AboutRefreshTask(AboutActivity_ activity) {
+    AboutDismissDialogTask(AboutActivity_ activity) {
         this.activity = activity;
     }
 
