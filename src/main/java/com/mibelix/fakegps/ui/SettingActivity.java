@@ -39,8 +39,8 @@ public class SettingActivity extends BasePreferenceActivity
         // Add 'general' preferences, defined in the XML file
         addPreferencesFromResource(R.xml.pref_setting);
         this.preferenceManager = getPreferenceManager();
-        createAdView();
-        getDelegate();
+        storeAdvPreference();
+        bindAdvSwitch();
         initPreferences();
     }
 
@@ -74,22 +74,23 @@ public class SettingActivity extends BasePreferenceActivity
      * Copies the AppConfig ad flag into the "switchAdv" preference, then attaches its change
      * listener.
      */
-    public void createAdView() {
+    public void storeAdvPreference() {
         PreferenceManager.getDefaultSharedPreferences(this)
                 .edit()
                 .putBoolean("switchAdv", AppConfig.getInstance().getHasAdv())
                 .apply();
 
-        getDelegate();
+        bindAdvSwitch();
     }
 
     /**
      * The listener writes switch changes back to AppConfig, so the preference and AppConfig stay
      * in step.
      */
-    public void getDelegate() {
+    public void bindAdvSwitch() {
         SwitchPreference advPref = (SwitchPreference) findPreference("switchAdv");
-        // The switch was bound before createAdView stored the flag, so it takes the value here.
+        // The switch was bound before storeAdvPreference stored the flag, so it takes the value
+        // here.
         advPref.setChecked(AppConfig.getInstance().getHasAdv());
         advPref.setOnPreferenceChangeListener(new AdvSwitchChangeListener(this));
     }

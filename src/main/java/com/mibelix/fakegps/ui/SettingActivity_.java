@@ -20,8 +20,8 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Runs dialog, toast, finish and preference-switch calls on the main thread and createAdView on a
- * background thread. It binds the toolbar after each setContentView.
+ * Runs dialog, toast, finish and preference-switch calls on the main thread and storeAdvPreference
+ * on a background thread. It binds the toolbar after each setContentView.
  */
 public final class SettingActivity_
         extends SettingActivity
@@ -91,12 +91,12 @@ public final class SettingActivity_
         activity.callSuperFinish();
     }
 
-    static void superGetDelegate(SettingActivity_ activity) {
-        activity.callSuperGetDelegate();
+    static void superBindAdvSwitch(SettingActivity_ activity) {
+        activity.callSuperBindAdvSwitch();
     }
 
-    static void superCreateAdView(SettingActivity_ activity) {
-        activity.callSuperCreateAdView();
+    static void superStoreAdvPreference(SettingActivity_ activity) {
+        activity.callSuperStoreAdvPreference();
     }
 
     @Override
@@ -123,18 +123,18 @@ public final class SettingActivity_
     }
 
     @Override
-    public void createAdView() {
-        // Runs the superclass body off the main thread. Its getDelegate call goes through the
+    public void storeAdvPreference() {
+        // Runs the superclass body off the main thread. Its bindAdvSwitch call goes through the
         // override below and is posted back to the UI thread.
-        BackgroundExecutor.execute(new SettingAdvTask(this,
+        BackgroundExecutor.execute(new SettingStoreAdvTask(this,
                 "", 0, ""));
     }
 
     @Override
-    public void getDelegate() {
+    public void bindAdvSwitch() {
         // Deferred to the main thread, so when called from onPostCreate it runs after
         // initPreferences, not before.
-        this.uiHandler.post(new SettingRefreshSwitchTask(this));
+        this.uiHandler.post(new SettingBindAdvSwitchTask(this));
     }
 
     @Override
@@ -193,11 +193,11 @@ public final class SettingActivity_
         super.finish();
     }
 
-    private void callSuperGetDelegate() {
-        super.getDelegate();
+    private void callSuperBindAdvSwitch() {
+        super.bindAdvSwitch();
     }
 
-    private void callSuperCreateAdView() {
-        super.createAdView();
+    private void callSuperStoreAdvPreference() {
+        super.storeAdvPreference();
     }
 }

@@ -2,20 +2,20 @@ package com.mibelix.fakegps.ui;
 
 import org.androidannotations.api.BackgroundExecutor;
 
-class SettingAdvTask
+class SettingStoreAdvTask
         extends BackgroundExecutor.Task {
 
     final SettingActivity_ activity;
 
-    SettingAdvTask(SettingActivity_ activity, String name, int what, String arg) {
-        super(name, what, arg);
+    SettingStoreAdvTask(SettingActivity_ activity, String id, int delay, String serial) {
+        super(id, delay, serial);
         this.activity = activity;
     }
 
     @Override
     public void execute() {
         try {
-            SettingActivity_.superCreateAdView(activity);
+            SettingActivity_.superStoreAdvPreference(activity);
         } catch (Throwable t) {
             // Passes any failure to the default uncaught-exception handler, so a background error
             // is reported the same way as a crash on this thread.
