@@ -36,7 +36,7 @@ public class HomeActivity extends BaseToolbarLoadViewActivity implements Message
      */
     private void showMapIfRequested() {
         if (showMapRequested && getSupportFragmentManager().findFragmentById(R.id.layoutContent) == null) {
-            showHomeFragment();
+            showMapFragment();
         }
     }
 
@@ -63,7 +63,7 @@ public class HomeActivity extends BaseToolbarLoadViewActivity implements Message
             startButton.setText(R.string.start_service);
             locationButton.setVisibility(View.GONE);
         }
-        SubscriptionManager.addSubscription(this, EventBus.getDefault().toObservable(EmptyMarker.class).subscribe(new PurchaseResultAction(this)));
+        SubscriptionManager.addSubscription(this, EventBus.getDefault().toObservable(EmptyMarker.class).subscribe(new ServiceStoppedAction(this)));
         showMapIfRequested();
     }
 
@@ -85,13 +85,13 @@ public class HomeActivity extends BaseToolbarLoadViewActivity implements Message
     }
 
     protected void onRetry() {
-        showHomeFragment();
+        showMapFragment();
     }
 
     /**
      * Added to the back stack, so back removes the map and leaves layoutContent empty again.
      */
-    public void showHomeFragment() {
+    public void showMapFragment() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
         ft.replace(R.id.layoutContent, AnnotatedMapFragment.builder().build());

@@ -75,7 +75,7 @@ public final class HomeActivity_ extends HomeActivity implements HasViews, OnVie
         }
 
         if (this.locationButton != null) {
-            this.locationButton.setOnClickListener(new HomeStopClickListener(this));
+            this.locationButton.setOnClickListener(new HomeLocationClickListener(this));
         }
 
         // The buttons must be bound first, because applyToolbarTint sets their text and

@@ -11,12 +11,12 @@ import rx.functions.Action1;
 /**
  * Puts HomeActivity back into the stopped state when an EmptyMarker arrives.
  */
-class PurchaseResultAction
+class ServiceStoppedAction
         implements Action1<EmptyMarker> {
 
     final HomeActivity activity;
 
-    PurchaseResultAction(HomeActivity activity) {
+    ServiceStoppedAction(HomeActivity activity) {
         this.activity = activity;
     }
 
