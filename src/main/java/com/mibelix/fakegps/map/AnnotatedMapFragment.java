@@ -21,14 +21,14 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class AnnotatedMapFragment extends MapFragment implements HasViews, OnViewChangedListener {
 
 	private View rootView;
-	private final OnViewChangedNotifier injector;
+	private final OnViewChangedNotifier viewBinder;
 
 	public AnnotatedMapFragment() {
-		this.injector = new OnViewChangedNotifier();
+		this.viewBinder = new OnViewChangedNotifier();
 	}
 
 	private void initAnnotations(Bundle savedInstanceState) {
-		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 	}
 
 	public static MapFragmentBuilder builder() {
@@ -63,10 +63,10 @@ public final class AnnotatedMapFragment extends MapFragment implements HasViews,
 	public void onCreate(Bundle savedInstanceState) {
 		// Makes initAnnotations register with this fragment's notifier; the previous notifier is
 		// put back afterwards.
-		OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(this.injector);
+		OnViewChangedNotifier previousViewBinder = OnViewChangedNotifier.replaceNotifier(this.viewBinder);
 		this.initAnnotations(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		OnViewChangedNotifier.replaceNotifier(previousInjector);
+		OnViewChangedNotifier.replaceNotifier(previousViewBinder);
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public final class AnnotatedMapFragment extends MapFragment implements HasViews,
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// Triggers onViewChanged once the view exists.
-		this.injector.notifyViewChanged((HasViews) this);
+		this.viewBinder.notifyViewChanged(this);
 	}
 
 	public static class MapFragmentBuilder extends FragmentBuilder {

@@ -35,7 +35,7 @@ class MockLocationConfirmListener implements MaterialDialog.SingleButtonCallback
 					.icon(this.owner.markerIcon)
 					.zIndex(9)
 					.draggable(true);
-			this.owner.marker = (Marker) ((MapFragment) this.owner).baiduMap.addOverlay(markerOptions);
+			this.owner.marker = (Marker) this.owner.baiduMap.addOverlay(markerOptions);
 		} else {
 			this.owner.marker.setPosition(this.location);
 		}

@@ -28,7 +28,7 @@ class SuggestionListener implements SearchView.OnSuggestionListener {
 			String lat = cursor.getString(cursor.getColumnIndex("latitude"));
 			String lng = cursor.getString(cursor.getColumnIndex("longitude"));
 			MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(new LatLng(Double.parseDouble(lat), Double.parseDouble(lng)));
-			((MapFragment) this.owner).baiduMap.animateMapStatus(msu);
+			this.owner.baiduMap.animateMapStatus(msu);
 		} catch (Exception ignored) {
 			ignored.printStackTrace();
 		}

@@ -27,7 +27,7 @@ public final class SettingActivity_
         extends SettingActivity
         implements HasViews, OnViewChangedListener {
 
-    private final OnViewChangedNotifier activityHelper = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
     /**
      * Handler on the main looper, so posted tasks run on the UI thread whichever thread calls.
      */
@@ -66,10 +66,10 @@ public final class SettingActivity_
     }
 
     /**
-     * Must run while activityHelper is the current notifier, so the registration lands on it.
+     * Must run while viewBinder is the current notifier, so the registration lands on it.
      */
-    private void initFromState(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    private void initAnnotations(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         initViews();
     }
 
@@ -148,29 +148,29 @@ public final class SettingActivity_
     public void onCreate(Bundle savedInstanceState) {
         // Swap in this activity's notifier so registration and the setContentView inside
         // super.onCreate use it. The previous notifier is restored afterwards.
-        OnViewChangedNotifier previousActivityHelper = OnViewChangedNotifier.replaceNotifier(activityHelper);
-        initFromState(savedInstanceState);
+        OnViewChangedNotifier previousViewBinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
+        initAnnotations(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(previousActivityHelper);
+        OnViewChangedNotifier.replaceNotifier(previousViewBinder);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Notify only after the content exists, so onViewChanged can find R.id.toolbar.
-        activityHelper.notifyViewChanged((HasViews) this);
+        viewBinder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        activityHelper.notifyViewChanged((HasViews) this);
+        viewBinder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        activityHelper.notifyViewChanged((HasViews) this);
+        viewBinder.notifyViewChanged(this);
     }
 
     /**
