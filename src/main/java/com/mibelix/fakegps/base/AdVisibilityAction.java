@@ -17,13 +17,13 @@ class AdVisibilityAction implements Action1 {
      */
     public void handleState(BooleanValue state){
         if( state.isEnabled() ) {
-            activity.adLoading = true;
+            activity.adEnabled = true;
             activity.adView.setVisibility(View.VISIBLE);
         }
         else {
             activity.adView.setVisibility(View.GONE);
             activity.adView.stopLoading();
-            activity.adLoading = false;
+            activity.adEnabled = false;
         }
     }
 

@@ -28,7 +28,7 @@ import com.mibelix.util.TextUtil;
 public abstract class BaseActivity extends AppCompatActivity implements MessageSink {
     protected Toolbar toolbar;
     private SuperToast toast;
-    private CharSequence pendingMessage;
+    private CharSequence pageName;
     private boolean resumed;
 
     private boolean destroyed = false;
@@ -51,8 +51,8 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageS
      * When non-empty, this text is passed to AnalyticsHelper on every resume and pause. Null or
      * empty skips those calls.
      */
-    protected void setPendingMessage(CharSequence message) {
-        pendingMessage = message;
+    protected void setPageName(CharSequence name) {
+        pageName = name;
     }
 
     public void showToast(CharSequence message, int duration) {
@@ -98,8 +98,8 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageS
         }
     }
 
-    protected void setPendingMessageRes(@StringRes int messageRes) {
-        setPendingMessage(getText(messageRes));
+    protected void setPageNameRes(@StringRes int nameRes) {
+        setPageName(getText(nameRes));
     }
 
     public void showMessageText(CharSequence message) {
@@ -145,8 +145,8 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageS
     protected void onPause() {
         super.onPause();
         resumed = false;
-        if (!TextUtil.isEmpty(pendingMessage))
-            AnalyticsHelper.onPagePause(this, pendingMessage);
+        if (!TextUtil.isEmpty(pageName))
+            AnalyticsHelper.onPagePause(this, pageName);
     }
 
     @Override
@@ -178,8 +178,8 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageS
         // Not cleared in onPause, so AppConfig keeps the most recently resumed activity.
         AppConfig.getInstance().setActivity(this);
         resumed = true;
-        if (!TextUtil.isEmpty(pendingMessage))
-            AnalyticsHelper.onPageResume(this, pendingMessage);
+        if (!TextUtil.isEmpty(pageName))
+            AnalyticsHelper.onPageResume(this, pageName);
     }
 
     @Override

@@ -39,10 +39,10 @@ import com.mibelix.util.TextUtil;
  */
 public abstract class BasePreferenceActivity extends PreferenceActivity implements MessageSink {
     AdView adView;
-    boolean adLoading = false;
+    boolean adEnabled = false;
     private SuperToast toast;
     private MaterialDialog dialog;
-    private CharSequence pendingMessage;
+    private CharSequence pageName;
     private boolean destroyed = false;
 
     protected Toolbar toolbar;
@@ -101,8 +101,7 @@ public abstract class BasePreferenceActivity extends PreferenceActivity implemen
     }
 
     public void showToast(CharSequence message, int duration) {
-        boolean newOne = false;
-        showToastOption(message, duration, newOne);
+        showToastOption(message, duration, false);
     }
 
     public void showToastOption(CharSequence message, int duration, boolean newOne) {
@@ -227,8 +226,8 @@ public abstract class BasePreferenceActivity extends PreferenceActivity implemen
     protected void onPause() {
         super.onPause();
         resumed = false;
-        if (!TextUtil.isEmpty(pendingMessage))
-            AnalyticsHelper.onPagePause(this, pendingMessage);
+        if (!TextUtil.isEmpty(pageName))
+            AnalyticsHelper.onPagePause(this, pageName);
     }
 
     @Override
@@ -293,12 +292,12 @@ public abstract class BasePreferenceActivity extends PreferenceActivity implemen
         super.onResume();
         AppConfig.getInstance().setActivity(this);
         resumed = true;
-        // adLoading becomes true only after an enabling BooleanValue event. So resume reloads the
+        // adEnabled becomes true only after an enabling BooleanValue event. So resume reloads the
         // ad only when ads were switched on.
-        if( adLoading && adView != null )
+        if( adEnabled && adView != null )
             adView.loadAd(new AdRequest());
-        if (!TextUtil.isEmpty(pendingMessage))
-            AnalyticsHelper.onPageResume(this, pendingMessage);
+        if (!TextUtil.isEmpty(pageName))
+            AnalyticsHelper.onPageResume(this, pageName);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class HomeActivity extends BaseToolbarLoadViewActivity implements Message
     @Override
     public void initViews() {
         super.initViews();
-        setPendingMessageRes(R.string.home_index);
+        setPageNameRes(R.string.home_index);
     }
 
     FancyButton startButton;
