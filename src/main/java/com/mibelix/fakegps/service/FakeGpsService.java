@@ -59,7 +59,7 @@ public class FakeGpsService extends BaseService {
         location.setLongitude(longitude);
         location.setAccuracy(100.0f);
         location.setTime(System.currentTimeMillis());
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         return location;
     }
@@ -156,11 +156,10 @@ public class FakeGpsService extends BaseService {
      * The overlay starts hidden; updateFloatVisibility shows it once the provider is registered.
      */
     private void addFloatView() {
-        int sysWinType = 2002;
-        int systemVersion = Build.VERSION.SDK_INT;
+        int sysWinType = WindowManager.LayoutParams.TYPE_PHONE;
         // TYPE_TOAST from API 19 on, TYPE_PHONE below
-        if (systemVersion >= 19) {
-            sysWinType = 2005;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            sysWinType = WindowManager.LayoutParams.TYPE_TOAST;
         }
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT,

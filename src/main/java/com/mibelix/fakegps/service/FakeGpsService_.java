@@ -16,8 +16,8 @@ public final class FakeGpsService_ extends FakeGpsService {
     }
 
     private void initSystemServices() {
-        this.windowManager = (WindowManager)this.getSystemService("window");
-        this.locationManager = (LocationManager)this.getSystemService("location");
+        this.windowManager = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
+        this.locationManager = (LocationManager)this.getSystemService(Context.LOCATION_SERVICE);
     }
 
     /**

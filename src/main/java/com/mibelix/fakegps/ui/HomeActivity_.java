@@ -3,6 +3,7 @@ package com.mibelix.fakegps.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -107,9 +108,10 @@ public final class HomeActivity_ extends HomeActivity implements HasViews, OnVie
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Below API 5 the first key-down of this key is routed to onBackPressed, so the same back
+        // Below API 5 the first key-down of back is routed to onBackPressed, so the same back
         // handling applies there.
-        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0) {
+        if (SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK
+                && event.getRepeatCount() == 0) {
             this.onBackPressed();
         }
 
