@@ -19,9 +19,9 @@ public class UiUtils {
 		try {
 			InputMethodManager inputMgr = (InputMethodManager) context
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
-			View winFocusViewId = context.getCurrentFocus();
-			if (winFocusViewId != null) {
-				inputMgr.hideSoftInputFromWindow(winFocusViewId.getWindowToken(), 0);
+			View focusView = context.getCurrentFocus();
+			if (focusView != null) {
+				inputMgr.hideSoftInputFromWindow(focusView.getWindowToken(), 0);
 			}
 		} catch (Exception ignored) {
 			ignored.printStackTrace();
@@ -34,8 +34,8 @@ public class UiUtils {
 	 */
 	public static boolean isFastDoubleClick() {
 		long time = System.currentTimeMillis();
-		long timeD = time - lastClickTime;
-		if (timeD < 600) {
+		long interval = time - lastClickTime;
+		if (interval < 600) {
 			lastClickTime = time;
 			return true;
 		}
@@ -48,17 +48,17 @@ public class UiUtils {
 		return isServiceRunning(context, cls.getName());
 	}
 
-	public static boolean isServiceRunning(Context context, String serviceClz) {
-		ActivityManager serMgr = (ActivityManager) context
+	public static boolean isServiceRunning(Context context, String serviceClassName) {
+		ActivityManager activityManager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		// Integer.MAX_VALUE asks for every running service. Services are matched by their fully
 		// qualified class name.
-		List<ActivityManager.RunningServiceInfo> services = serMgr
+		List<ActivityManager.RunningServiceInfo> services = activityManager
 				.getRunningServices(Integer.MAX_VALUE);
 
 		for (ActivityManager.RunningServiceInfo runningServiceInfo : services) {
 			if ((runningServiceInfo.service.getClassName())
-					.equals(serviceClz)) {
+					.equals(serviceClassName)) {
 				return true;
 			}
 		}

@@ -142,10 +142,10 @@ public class FakeGpsService extends BaseService {
         // Provider names are used lower-case.
         mockProvider = sp.getString("select_mock_style", LocationManager.GPS_PROVIDER).toLowerCase();
         showFloat = sp.getBoolean("is_show_float", true);
-        SharedPreferences sp1 = getSharedPreferences("latLng", Context.MODE_PRIVATE);
+        SharedPreferences latLngPref = getSharedPreferences("latLng", Context.MODE_PRIVATE);
         // Coordinates are stored as floats, so they keep only float precision.
-        latitude = sp1.getFloat("latitude", 0);
-        longitude = sp1.getFloat("longitude", 0);
+        latitude = latLngPref.getFloat("latitude", 0);
+        longitude = latLngPref.getFloat("longitude", 0);
         // cityText is created by addFloatView, which must run first.
         if (latitude != 0 && longitude != 0) {
             cityText.setText(R.string.has_set);
@@ -182,7 +182,7 @@ public class FakeGpsService extends BaseService {
     private class FloatTouchListener implements View.OnTouchListener {
         WindowManager.LayoutParams params;
         private float[] downPosition = {0, 0};
-        private boolean moved = true;
+        private boolean isClick = true;
         private long downTime;
         private View.OnClickListener clickListener;
 
@@ -204,7 +204,7 @@ public class FakeGpsService extends BaseService {
                     downTime = System.currentTimeMillis();
 
                     v.setFocusable(true);
-                    moved = true;
+                    isClick = true;
                     v.setPressed(true);
                     break;
                 case MotionEvent.ACTION_CANCEL:
@@ -214,9 +214,9 @@ public class FakeGpsService extends BaseService {
                 case MotionEvent.ACTION_UP:
                     v.setPressed(false);
                     long clickTime = System.currentTimeMillis() - downTime;
-                    // moved stays true unless the pointer drifted more than 5 px from the down
+                    // isClick stays true unless the pointer drifted more than 5 px from the down
                     // point. Only such a touch released within 400 ms counts as a click.
-                    if (moved && clickTime <= 400 && (clickListener != null)) {
+                    if (isClick && clickTime <= 400 && (clickListener != null)) {
                         clickListener.onClick(v);
                     }
                     v.setFocusable(false);
@@ -228,7 +228,7 @@ public class FakeGpsService extends BaseService {
                     int nowX = (int) (event.getRawX() - downPosition[0]);
                     int nowY = (int) (event.getRawY() - downPosition[1]);
                     if (Math.abs(event.getX() - downPosition[0]) > 5 || Math.abs(event.getY() - downPosition[1]) > 5) {
-                        moved = false;
+                        isClick = false;
                     }
                     if (params != null) {
                         moveFloatView(nowX, nowY, params, v);
@@ -240,7 +240,7 @@ public class FakeGpsService extends BaseService {
     }
 
     protected void showStopTip() {
-        SuperToast toast = new SuperToast(FakeGpsService.this, Style.getStyle(0));
+        SuperToast toast = new SuperToast(this, Style.getStyle(0));
         toast.setText(getString(R.string.service_stop_tip));
         toast.setDuration(1500);
         toast.show();
