@@ -44,9 +44,7 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
         // Captured once and reused for the log file, the report and the toast.
         String stackTrace = Log.getStackTraceString(e);
         if (AppConfig.DebugMode.enabled) {
-            String tag = "fakegps";
-            Class clazz = CrashHandler.class;
-            Log.e(tag, clazz + " uncaughtException", e);
+            Log.e("fakegps", CrashHandler.class + " uncaughtException", e);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.CHINA);
             String modelMessage = "Product Model: ["
                     + Build.MODEL
@@ -76,7 +74,7 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
                 message = sb.toString();
                 // The line is appended to the error log, creating the file and its folders if
                 // needed.
-                FileUtils.writeFile2(AppConfig.Paths.errorLogPath, message, true);
+                FileUtils.writeFile(AppConfig.Paths.errorLogPath, message, true);
             } catch (Exception e1) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("APP:");
@@ -87,7 +85,7 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
                 sb.append("\n ");
                 sb.append(stackTrace);
                 message = sb.toString();
-                FileUtils.writeFile2(AppConfig.Paths.errorLogPath, message, true);
+                FileUtils.writeFile(AppConfig.Paths.errorLogPath, message, true);
             }
             // Debug mode reports the formatted text, otherwise the raw throwable is reported.
             AnalyticsHelper.reportError(context, message);

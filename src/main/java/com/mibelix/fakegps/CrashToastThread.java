@@ -8,10 +8,9 @@ class CrashToastThread extends Thread {
     final boolean isOutOfMemory;
     final String stackTrace;
 
-    CrashToastThread(CrashHandler handler, boolean flag, String stackTrace) {
-        super();
+    CrashToastThread(CrashHandler handler, boolean isOutOfMemory, String stackTrace) {
         this.handler = handler;
-        isOutOfMemory = flag;
+        this.isOutOfMemory = isOutOfMemory;
         this.stackTrace = stackTrace;
     }
 

@@ -32,7 +32,7 @@ public class FileUtils {
     /**
      * 写入文件,必要时先创建文件,失败返回 false
      */
-    public static boolean writeFile2(String path, String content, boolean isAppend) {
+    public static boolean writeFile(String path, String content, boolean isAppend) {
         boolean isSuccess = true;
         FileWriter writer = null;
         try {
@@ -84,7 +84,7 @@ public class FileUtils {
                 makeDirs(parentDir);
                 File file = new File(filePath);
                 // This returns false when the file already exists, so false does not always mean
-                // failure. writeFile2 ignores the value.
+                // failure. writeFile ignores the value.
                 result = file.createNewFile();
             } catch (Exception e) {
                 Logger.e("FileUtils makeFile(...) err|" + e.toString(), e);
