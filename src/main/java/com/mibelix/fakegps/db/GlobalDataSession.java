@@ -12,16 +12,16 @@ public class GlobalDataSession extends AbstractDaoSession {
     
     private final GlobalDataDao globalDataDao;
 
-    private final DaoConfig identityScope;
+    private final DaoConfig globalDataDaoConfig;
 
-    public GlobalDataSession(SQLiteDatabase db, IdentityScopeType type, Map identityScopes) {
+    public GlobalDataSession(SQLiteDatabase db, IdentityScopeType type, Map daoConfigMap) {
         super(db);
-        // identityScopes must hold an entry for GlobalDataDao.class; a missing one throws
+        // daoConfigMap must hold an entry for GlobalDataDao.class; a missing one throws
         // NullPointerException here.
-        identityScope = ((DaoConfig) identityScopes.get(GlobalDataDao.class)).clone();
-        identityScope.initIdentityScope(type);
+        globalDataDaoConfig = ((DaoConfig) daoConfigMap.get(GlobalDataDao.class)).clone();
+        globalDataDaoConfig.initIdentityScope(type);
 
-        globalDataDao = new GlobalDataDao(identityScope, this);
+        globalDataDao = new GlobalDataDao(globalDataDaoConfig, this);
 
         registerDao(GlobalData.class, globalDataDao);
     }

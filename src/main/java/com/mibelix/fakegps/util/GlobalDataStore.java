@@ -21,19 +21,19 @@ public class GlobalDataStore {
     }
 
     private GlobalData newGlobalData(String key) {
-        GlobalData group = new GlobalData();
+        GlobalData globalData = new GlobalData();
         // The row id is key.hashCode(), and the getters look rows up by that hash alone rather
         // than by KEY.
-        group.setId((long) key.hashCode());
-        group.setMStr(null);
-        group.setMBoolean(false);
-        group.setMDate(null);
+        globalData.setId((long) key.hashCode());
+        globalData.setMStr(null);
+        globalData.setMBoolean(false);
+        globalData.setMDate(null);
         // -1 and false fill the value slots this entry does not use.
-        group.setMInt(-1);
-        group.setMLong(-1l);
-        group.setMFloat(-1f);
-        group.setDataType(null);
-        return group;
+        globalData.setMInt(-1);
+        globalData.setMLong(-1L);
+        globalData.setMFloat(-1f);
+        globalData.setDataType(null);
+        return globalData;
     }
 
     public static GlobalDataStore getInstance(Context context) {
@@ -56,12 +56,12 @@ public class GlobalDataStore {
         boolean result = false;
         // An empty or null key writes nothing and returns false.
         if (!TextUtils.isEmpty(key)) {
-            GlobalData group = newGlobalData(key);
-            group.setKey(key);
-            group.setMLong(value);
-            group.setDataType(4);
+            GlobalData globalData = newGlobalData(key);
+            globalData.setKey(key);
+            globalData.setMLong(value);
+            globalData.setDataType(4);
             // True only when the returned value is positive.
-            result = globalDataDao.insertOrReplace(group) <= 0 ? false : true;
+            result = globalDataDao.insertOrReplace(globalData) > 0;
         }
         return result;
     }
@@ -69,11 +69,11 @@ public class GlobalDataStore {
     public boolean putBoolean(String key, boolean value) {
         boolean result = false;
         if (!TextUtils.isEmpty(key)) {
-            GlobalData group = newGlobalData(key);
-            group.setKey(key);
-            group.setMBoolean(value);
-            group.setDataType(1);
-            result = globalDataDao.insertOrReplace(group) <= 0 ? false : true;
+            GlobalData globalData = newGlobalData(key);
+            globalData.setKey(key);
+            globalData.setMBoolean(value);
+            globalData.setDataType(1);
+            result = globalDataDao.insertOrReplace(globalData) > 0;
         }
         return result;
     }
@@ -82,10 +82,10 @@ public class GlobalDataStore {
         long result = defaultValue;
 
         if (!TextUtils.isEmpty(key)) {
-            GlobalData group = globalDataDao.queryBuilder().where(GlobalDataDao.Properties.Id.eq(key.hashCode())).unique();
+            GlobalData globalData = globalDataDao.queryBuilder().where(GlobalDataDao.Properties.Id.eq(key.hashCode())).unique();
             // Rows written with a type other than 4 yield defaultValue.
-            if (group != null && group.getDataType() == 4) {
-                result = group.getMLong();
+            if (globalData != null && globalData.getDataType() == 4) {
+                result = globalData.getMLong();
             }
         }
         return result;
@@ -97,10 +97,10 @@ public class GlobalDataStore {
         boolean result = defaultValue;
 
         if (!TextUtils.isEmpty(key)) {
-            GlobalData group = globalDataDao.queryBuilder().where(GlobalDataDao.Properties.Id.eq(key.hashCode())).unique();
+            GlobalData globalData = globalDataDao.queryBuilder().where(GlobalDataDao.Properties.Id.eq(key.hashCode())).unique();
             // Rows written with a type other than 1 yield defaultValue.
-            if (group != null && group.getDataType() == 1) {
-                result = group.getMBoolean();
+            if (globalData != null && globalData.getDataType() == 1) {
+                result = globalData.getMBoolean();
             }
         }
         return result;
