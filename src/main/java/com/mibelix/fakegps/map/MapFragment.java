@@ -98,9 +98,9 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMapLongClick
 		// Same file and keys that MockLocationConfirmListener writes. It stores the gcjDecrypt
 		// form, so gcjEncrypt turns it back into map coordinates here.
 		SharedPreferences pref = getContext().getSharedPreferences("latLng", Context.MODE_WORLD_READABLE);
-		float lat = pref.getFloat("latitude", 0L), lng = pref.getFloat("longitude", 0L);
+		float lat = pref.getFloat("latitude", 0f), lng = pref.getFloat("longitude", 0f);
 		// A saved 0 in either coordinate counts as nothing saved, so no marker is restored.
-		if (lat != 0L && lng != 0L) {
+		if (lat != 0 && lng != 0) {
 			CoordinatePair xy = CoordTransform.gcjEncrypt(lat, lng);
 			selectedLatLng = new LatLng(xy.getLatitude(), xy.getLongitude());
 			MarkerOptions markerOptions = new MarkerOptions();
